@@ -73,7 +73,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 		bussinesstype = intent.getStringExtra("bussinesstype");
 		titleheader = (TextView) findViewById(R.id.header_title);
 		titleheader.setText(titleId);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mListView = (ListView) findViewById(R.id.lv_ywzx_list);
 
 		mPullToRefreshAttacher.addRefreshableView(mListView,

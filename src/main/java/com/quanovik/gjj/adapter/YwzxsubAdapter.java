@@ -1,0 +1,29 @@
+package com.quanovik.gjj.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.quanovik.gjj.bean.gjj.Consultsub;
+import com.hxyd.nbgjj.R;
+
+import java.util.List;
+
+/**
+ * 咨询子项目列表
+ */
+public class YwzxsubAdapter extends ArrayAdapter<Consultsub> {
+
+	public YwzxsubAdapter(Context context, List<Consultsub> list) {
+		super(context, R.layout.item_gjj_list, R.id.title, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView title = (TextView) super.getView(position, convertView, parent);
+		title.setText(getItem(position).getTitle());
+		return title;
+	}
+}
