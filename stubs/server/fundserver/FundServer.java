@@ -111,7 +111,7 @@ public class FundServer {
 			JSONObject entry = entries.getJSONObject(i);
 			boolean keep = !entry.has("conditionid");
 			for (Map.Entry<String, String> param : q.entrySet()) {
-				keep |= param.getKey().startsWith("conditionid") && param.getValue().equals(entry.getString("conditionid"));
+				keep |= param.getKey().startsWith("conditionid") && param.getValue().equals(entry.optString("conditionid"));
 			}
 			if (!keep) {
 				continue;

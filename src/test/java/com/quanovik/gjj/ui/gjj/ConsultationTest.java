@@ -133,13 +133,19 @@ public class ConsultationTest extends AppTestBase {
 		final YwzxtjActivity form = follow(items, YwzxtjActivity.class);
 		waitFor(() -> form.findViewById(R.id.btn_ywzxtj).getVisibility() == View.VISIBLE);
 		assertEquals("请选择您的情况", ((android.widget.TextView) form.findViewById(R.id.header_title)).getText());
-		RadioGroup second = (RadioGroup) form.findViewById(11);
-		assertEquals(201, second.getCheckedRadioButtonId());
-		((RadioButton) second.findViewById(202)).setChecked(true);
+		assertEquals(201, ((RadioGroup) form.findViewById(11)).getCheckedRadioButtonId());
+		((RadioButton) form.findViewById(202)).setChecked(true);
+		((RadioButton) form.findViewById(102)).setChecked(true);
 		form.findViewById(R.id.btn_ywzxtj).performClick();
-		Intent sub = shadowOf(form).getNextStartedActivity();
-		assertEquals(YwzxsubActivity.class.getName(), sub.getComponent().getClassName());
-		assertEquals("&conditionid1=c11&conditionid2=c22", sub.getStringExtra("condition"));
+		YwzxsubActivity subs = follow(form, YwzxsubActivity.class);
+		assertEquals("&conditionid1=c12&conditionid2=c22", subs.getIntent().getStringExtra("condition"));
+
+		tapRow(subs, R.id.lv_ywzxsub_list, 0);
+		final YwzxydActivity guide = follow(subs, YwzxydActivity.class);
+		waitFor(() -> GuideTest.page(guide, 0) != null);
+		ListAdapter sections = GuideTest.page(guide, 0).getAdapter();
+		assertEquals("only the chosen condition's entry", 2, sections.getCount());
+		assertEquals("外地户籍职工", ((android.widget.TextView) sections.getView(0, null, null)).getText());
 	}
 
 	@Test

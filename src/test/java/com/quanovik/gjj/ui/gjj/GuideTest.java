@@ -40,7 +40,7 @@ public class GuideTest extends AppTestBase {
 
 	static PinnedHeaderListView page(YwzxydActivity guide, int index) {
 		Fragment page = guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
-		return (PinnedHeaderListView) page.getView().findViewById(R.id.lv_ywzxyd_list);
+		return page == null ? null : (PinnedHeaderListView) page.getView().findViewById(R.id.lv_ywzxyd_list);
 	}
 
 	@Test
