@@ -24,37 +24,34 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		int count = 0;
-		for (int section = 0; section < getSectionCount(); section++) {
-			count += getCountForSection(section) + 1;
+		return headerPosition(getSectionCount());
+	}
+
+	/** The flat row of a section's header (for the count of sections, the row after the last). */
+	private int headerPosition(int section) {
+		int position = 0;
+		for (int s = 0; s < section; s++) {
+			position += getCountForSection(s) + 1;
 		}
-		return count;
+		return position;
 	}
 
 	/** The section of a flat row. */
 	public final int getSectionForPosition(int position) {
-		int start = 0;
+		int end = 0;
 		for (int section = 0; section < getSectionCount(); section++) {
-			int end = start + getCountForSection(section) + 1;
+			end += getCountForSection(section) + 1;
 			if (position < end) {
 				return section;
 			}
-			start = end;
 		}
 		return -1;
 	}
 
 	/** The row's place within its section, or -1 for the section's header. */
 	public final int getPositionInSectionForPosition(int position) {
-		int start = 0;
-		for (int section = 0; section < getSectionCount(); section++) {
-			int end = start + getCountForSection(section) + 1;
-			if (position < end) {
-				return position - start - 1;
-			}
-			start = end;
-		}
-		return -1;
+		int section = getSectionForPosition(position);
+		return section == -1 ? -1 : position - headerPosition(section) - 1;
 	}
 
 	public final boolean isSectionHeader(int position) {

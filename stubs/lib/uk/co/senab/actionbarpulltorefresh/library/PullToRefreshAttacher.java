@@ -66,8 +66,4 @@ public class PullToRefreshAttacher {
 	public void setRefreshComplete() {
 		setRefreshing(false);
 	}
-
-	public boolean isRefreshing() {
-		return mRefreshing;
-	}
 }

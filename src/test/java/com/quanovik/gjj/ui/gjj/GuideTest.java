@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -91,7 +92,7 @@ public class GuideTest extends AppTestBase {
 		assertEquals("身份证", ((ChildrenBean) list.getAdapter().getItem(0)).getDetail());
 
 		list.performItemClick(null, 0, 0);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("a leaf opens nothing", level(detail));
 		list.performItemClick(null, 1, 0);
 		waitFor(() -> level(detail) != null);
