@@ -15,4 +15,10 @@ public class BaseActivity extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		queue = Volley.newRequestQueue(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }

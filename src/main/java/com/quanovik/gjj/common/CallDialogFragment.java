@@ -2,6 +2,7 @@ package com.quanovik.gjj.common;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,8 @@ import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 public class CallDialogFragment extends SimpleDialogFragment implements Constant{
 	public final static String TAG = "CallDialogFragment";
 	/**
-	 * Static, so every instance shares it; show() overwrites it before building, and the dialog
-	 * reads it later when the view is built and when the button is tapped.
+	 * Static, so every instance shares it; build() sets it from the arguments that show() gives,
+	 * which a restored dialog gets back, and the button reads it when tapped.
 	 */
 	static String num ;
 	TextView tv_number ;
@@ -25,12 +26,16 @@ public class CallDialogFragment extends SimpleDialogFragment implements Constant
 	public static void show( FragmentActivity activity,String number ) {
 		num = number ;
 		CallDialogFragment callFrg = new CallDialogFragment() ;
+		Bundle args = new Bundle();
+		args.putString("num", number);
+		callFrg.setArguments(args);
 		callFrg.show( activity.getSupportFragmentManager(), TAG );
 	}
 	
 	@Override
 	protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle("拨打电话");
+		num = getArguments().getString("num");
 		View view = LayoutInflater.from( getActivity() ).inflate( R.layout.tv_number, null );
 		tv_number = (TextView)view.findViewById( R.id.tv_number );
 		tv_number.setText( num );

@@ -147,10 +147,9 @@ public class YwzxActivity extends BaseActivity implements Constant,
 			 mPullToRefreshAttacher.setRefreshComplete();
 			 } else {
 				 Log.i(TAG, "url = " + url);
-					// The list is replaced before the request, so a late response only fills the
-					// new list. Until the handler rebinds, the adapter still holds the old list
-					// while taps index into the new one.
-					mList = new ArrayList<Consult>();
+					// The answer fills a list of its own, which becomes mList only when the handler
+					// rebinds the adapter, so taps until then index the list that is shown.
+					final List<Consult> list = new ArrayList<Consult>();
 					request = new JsonObjectTwentyHoursRequest(
 							Method.GET, url, null,
 							new Response.Listener<JSONObject>() {
@@ -168,7 +167,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 											}
 	
 											// On success with no "result" key, nothing is posted
-											// and the spinner stays on.
+											// and only the spinner is stopped.
 											if (recode.equals("000000")) {
 												if (response.has("result")) {
 													JsonParser jsonParser = new JsonParser();
@@ -188,7 +187,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 																.fromJson(
 																		je,
 																		Consult.class);
-														mList.add(consult);
+														list.add(consult);
 													} // 添回调数据
 	
 													// Rebinding goes through the handler so that the
@@ -196,9 +195,12 @@ public class YwzxActivity extends BaseActivity implements Constant,
 													// place.
 													Message message = new Message();
 													message.what = 1;
+													message.obj = list;
 													YwzxActivity.this.handler
 															.sendMessage(message);
 	
+												} else {
+													mPullToRefreshAttacher.setRefreshComplete();
 												}
 	
 											} else {
@@ -267,6 +269,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 			case 1:
 				// A new adapter is built on each refresh instead of updating the old one, because
 				// mList now refers to a different list object.
+				mList = (List<Consult>) msg.obj;
 				mAdapter = new YwzxAdapter(YwzxActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();

@@ -279,6 +279,8 @@ public class YwzxtjActivity extends BaseActivity implements Constant,
 				}
 			});
     		queue.add(request);
+    	}else{
+    		mPullToRefreshAttacher.setRefreshComplete();
     	}
 		
 	}

@@ -60,6 +60,7 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant,Vie
 	static int position = 0;
 	
 	JsonObjectTwentyHoursRequest request;
+	RequestQueue queue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +131,7 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant,Vie
 		if(new ConnectionChecker(this).Check()){
 		    Log.i(TAG, "url === " + url);
 		    mList = new ArrayList<YwzxydBean>();
-		    RequestQueue queue = Volley.newRequestQueue(this);  
+		    queue = Volley.newRequestQueue(this);  
 		    request = new JsonObjectTwentyHoursRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
 				@Override
@@ -267,6 +268,15 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant,Vie
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's worker threads end with the screen.
+		if (queue != null) {
+			queue.stop();
+		}
 	}
 
 }

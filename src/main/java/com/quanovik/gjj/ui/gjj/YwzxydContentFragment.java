@@ -92,9 +92,8 @@ public class YwzxydContentFragment extends SherlockFragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// Items without "isleafflg" keep a null flag, so this equals call would throw on
-				// them.
-				if(mList.get(position).getIsleafflg().equals("0")){
+				// Items without "isleafflg" keep a null flag and open nothing, like leaves.
+				if("0".equals(mList.get(position).getIsleafflg())){
 					// The static title is what onBackPressed in the host activity restores, so it
 					// must be set before the new level is shown.
 					YwzxydContentFragmentActivity.title = mList.get(position).getDetail();

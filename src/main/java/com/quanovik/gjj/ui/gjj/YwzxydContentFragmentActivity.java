@@ -135,9 +135,9 @@ public class YwzxydContentFragmentActivity extends SherlockFragmentActivity  imp
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// A null isleafflg (key absent) throws here. Only non-leaf items open a further
-				// level.
-				if(mList.get(position).getIsleafflg().equals("0")){
+				// Only non-leaf items open a further level; a null isleafflg (key absent) opens
+				// nothing.
+				if("0".equals(mList.get(position).getIsleafflg())){
 					
 					getSupportActionBar().setTitle(mList.get(position).getDetail());
 					FragmentManager mFragmentManager = getSupportFragmentManager();

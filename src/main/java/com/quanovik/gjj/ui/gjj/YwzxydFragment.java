@@ -87,8 +87,8 @@ public class YwzxydFragment extends SherlockFragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int section,int position, long id) {
 				// Section and position index into getGuiderelation() and then getChildren(). Leaf
-				// items ("isleafflg" other than "0") ignore the click, and a missing flag throws.
-				if(mList.get(index).getGuiderelation().get(section).getChildren().get(position).getIsleafflg().equals("0")){
+				// items ("isleafflg" other than "0" or missing) ignore the click.
+				if("0".equals(mList.get(index).getGuiderelation().get(section).getChildren().get(position).getIsleafflg())){
 					Log.i(TAG, "YwzxydFragmentclick === " + mList.get(index).getGuiderelation().get(section).getChildren().get(position).getDetail());
 					
 					// 进入详细信息

@@ -81,14 +81,14 @@ public class ConsultationTest extends AppTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		assertTrue(refreshing(items));
+		tapRow(items, R.id.lv_ywzx_list, 0);
+		Intent sub = shadowOf(items).getNextStartedActivity();
+		assertEquals("a tap during the refresh opens the row shown", YwzxsubActivity.class.getName(), sub.getComponent().getClassName());
+		assertEquals(2, ((List<?>) sub.getSerializableExtra("consultsub")).size());
+		assertEquals("", sub.getStringExtra("condition"));
 		waitFor(() -> !refreshing(items));
 		assertNotSame(loaded, list.getAdapter());
 
-		tapRow(items, R.id.lv_ywzx_list, 0);
-		Intent sub = shadowOf(items).getNextStartedActivity();
-		assertEquals(YwzxsubActivity.class.getName(), sub.getComponent().getClassName());
-		assertEquals(2, ((List<?>) sub.getSerializableExtra("consultsub")).size());
-		assertEquals("", sub.getStringExtra("condition"));
 		tapRow(items, R.id.lv_ywzx_list, 1);
 		Intent conditions = shadowOf(items).getNextStartedActivity();
 		assertEquals(YwzxtjActivity.class.getName(), conditions.getComponent().getClassName());

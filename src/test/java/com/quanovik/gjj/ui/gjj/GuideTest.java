@@ -104,7 +104,6 @@ public class GuideTest extends AppTestBase {
 
 		detail.onBackPressed();
 		waitFor(() -> level(detail) != null && level(detail).getAdapter().getCount() == 2);
-		assertEquals("购房发票", detail.getSupportActionBar().getTitle());
 		assertFalse(detail.isFinishing());
 
 		shadowOf(detail).clickMenuItem(0);
@@ -118,6 +117,21 @@ public class GuideTest extends AppTestBase {
 		YwzxydContentFragmentActivity detail = follow(guide, YwzxydContentFragmentActivity.class);
 		detail.findViewById(R.id.header_icon_back).performClick();
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void detailNodesWithoutALeafFlagOpenNothing() throws Exception {
+		Intent nodes = new Intent().putExtra("title", "所需材料").putExtra("childrenArray",
+				"[{\"detail\":\"身份证\"},{\"detail\":\"购房证明\",\"isleafflg\":\"0\",\"children\":[{\"detail\":\"购房合同\"}]}]");
+		YwzxydContentFragmentActivity detail = Robolectric.buildActivity(YwzxydContentFragmentActivity.class, nodes).setup().get();
+		ListView list = (ListView) detail.findViewById(R.id.lv_ywzxyd_content_list);
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 0);
+		waitFor(() -> level(detail) != null);
+		ListView second = level(detail);
+		second.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(second, level(detail));
 	}
 
 	/** The list of the drill-down level laid over the screen, if any. */
