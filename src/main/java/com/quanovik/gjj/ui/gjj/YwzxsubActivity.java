@@ -87,7 +87,7 @@ public class YwzxsubActivity extends BaseActivity implements View.OnClickListene
 	@OnClick({ R.id.header_icon_back, R.id.header_icon_home }) 
 	@Override
 	public void onClick(View view) {
-		Log.i(TAG, "arg0.getId = " + view.getId());
+		Log.i(TAG, "view.getId = " + view.getId());
 		switch (view.getId()) {
 		case R.id.header_icon_back:
 			finish();

@@ -287,9 +287,9 @@ public class YwzxtjActivity extends BaseActivity implements Constant,
 
 	@OnClick({R.id.header_icon_back, R.id.header_icon_home})
 	@Override
-	public void onClick(View arg0) {
-		Log.i(TAG, "arg0.getId = " + arg0.getId());
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		Log.i(TAG, "view.getId = " + view.getId());
+		switch (view.getId()) {
 		case R.id.header_icon_back:
 			finish();
 			break;

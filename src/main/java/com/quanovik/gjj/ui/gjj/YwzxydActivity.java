@@ -96,12 +96,12 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant,Vie
 	            }
 	
 	            @Override
-	            public void onPageScrolled(int arg0, float arg1, int arg2) {
+	            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 	            	
 	            }
 	
 	            @Override
-	            public void onPageScrollStateChanged(int arg0) {
+	            public void onPageScrollStateChanged(int state) {
 	            }
 	     });
 		
@@ -252,9 +252,9 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant,Vie
 
 	@OnClick({R.id.header_icon_back, R.id.header_icon_home})
 	@Override
-	public void onClick(View arg0) {
-		Log.i(TAG, "url = " + arg0.getId());
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		Log.i(TAG, "url = " + view.getId());
+		switch (view.getId()) {
 		case R.id.header_icon_back:
 			finish();
 			break;
