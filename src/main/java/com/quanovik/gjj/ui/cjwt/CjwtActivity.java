@@ -148,7 +148,6 @@ public class CjwtActivity extends BaseActivity implements Constant,View.OnClickL
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				CjwtActivity.this.getLayoutInflater();
 				convertView = LayoutInflater.from( CjwtActivity.this ).inflate(R.layout.item_gjj_list,
 						parent, false);
 				holder = new ViewHolder();

@@ -77,7 +77,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 		mListView = (ListView) findViewById(R.id.lv_ywzx_list);
 
 		mPullToRefreshAttacher.addRefreshableView(mListView,
-				new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+				new PullToRefreshAttacher.OnRefreshListener() {
 					@Override
 					public void onRefreshStarted(View view) {
 						// 下载数据
@@ -233,7 +233,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 									} catch (JSONException e) {
 										e.printStackTrace();
 										mPullToRefreshAttacher.setRefreshComplete();
-										Toast.makeText((YwzxActivity.this),
+										Toast.makeText(YwzxActivity.this,
 												"网络请求失败！",
 												Toast.LENGTH_SHORT)
 												.show();
@@ -248,7 +248,7 @@ public class YwzxActivity extends BaseActivity implements Constant,
 								public void onErrorResponse(
 										VolleyError error) {
 									mPullToRefreshAttacher.setRefreshComplete();
-									Toast.makeText((YwzxActivity.this), "网络请求失败！",
+									Toast.makeText(YwzxActivity.this, "网络请求失败！",
 											Toast.LENGTH_SHORT).show();
 									// The error listener also clears the cache key, matching the
 									// failure branches above.

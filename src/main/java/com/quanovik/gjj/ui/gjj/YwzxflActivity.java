@@ -45,7 +45,6 @@ public class YwzxflActivity extends BaseActivity implements Constant,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_ywzxfl);
 		ViewUtils.inject(this);
-		// R.string.button_ywzx is set here; the actual title text is not shown in these files.
 		title.setText(R.string.button_ywzx);
 		lv_ywzxfl_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -135,7 +134,6 @@ public class YwzxflActivity extends BaseActivity implements Constant,
 			View v = convertView;
 			ViewHolder holder;
 			if (v == null) {
-				LayoutInflater vi = getLayoutInflater();
 				v = LayoutInflater.from(YwzxflActivity.this).inflate(
 						R.layout.item_gjj_list, parent, false);
 

@@ -139,7 +139,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant,
 				for (int i = 0; i < mList.size(); i++) {
 					RadioGroup group = (RadioGroup) layout_ywzxtj.findViewById(i + 10);
 					Log.i(TAG, "group.getCheckedRadioButtonId() === " + group.getCheckedRadioButtonId());
-					if(group.getCheckedRadioButtonId() != -1 &&
+					if(group.getCheckedRadioButtonId() != View.NO_ID &&
 					   group.findViewById(group.getCheckedRadioButtonId()).getTag() != null && 
 					   !group.findViewById(group.getCheckedRadioButtonId()).getTag().equals("")){
 						sb.append("&conditionid"+(i+1)+"="+group.findViewById(group.getCheckedRadioButtonId()).getTag());
@@ -243,7 +243,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant,
 									Gson gson = new GsonBuilder().create();
 									Iterator<JsonElement> it = ja.iterator();
 									while (it.hasNext()) {
-										JsonElement je = (JsonElement) it.next();
+										JsonElement je = it.next();
 										YwzxtjBean ybean = gson.fromJson(je,  YwzxtjBean.class);
 										mList.add(ybean);
 									}

@@ -63,7 +63,7 @@ public class YwzxydContentFragmentActivity extends SherlockFragmentActivity  imp
         Display display = getWindowManager().getDefaultDisplay();
         // Display.getSize exists only from API 13. Older releases fall back to the getWidth and
         // getHeight calls, which were later deprecated.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
         	width = display.getWidth();
     		height = display.getHeight();
         }else{
@@ -153,8 +153,7 @@ public class YwzxydContentFragmentActivity extends SherlockFragmentActivity  imp
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// Matches the close item added with Menu.NONE (0) in onCreateOptionsMenu.
-		case 0:// 自定义的id 设置对话框的关闭按钮了
+		case Menu.NONE:// 自定义的id 设置对话框的关闭按钮了
 			finish();
 			break;
 		case android.R.id.home:// 系统的home键添加back事件
