@@ -67,7 +67,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant,
 	}
 
 	@Override
-	public void onAnimationStartListenter(View parentIv, boolean themeDark) {
+	public void onAnimationStartListener(View parentIv, boolean themeDark) {
 		if (themeDark) {
 			parentIv.setVisibility(View.VISIBLE);
 			Animation shake = new TranslateAnimation(0, 6, 0, 0);

@@ -39,19 +39,19 @@ public class ChapterFragment extends Fragment {
 	public static ChapterFragment getNewInstance( int startPos , ArrayList<MainViewBean> list , SharedPreferences spn_set) {
 		// list.size() is read before anything else, so a null list fails here.
 		Log.i(TAG, "getNewInstance startPos: " + startPos + " list(" + list.size() + ") ");
-		ChapterFragment frament = new ChapterFragment();
+		ChapterFragment fragment = new ChapterFragment();
 
 		Bundle b = new Bundle();
 		b.putSerializable(BUNDLE_KEY_NAME_LIST, list);
 		b.putInt(BUNDLE_KEY_START_POS, startPos);
-		frament.setArguments(b);
+		fragment.setArguments(b);
 		
 		// Static fields, so the latest call sets screenHeight and density for every
 		// ChapterFragment; a missing key gives 0.
 		screenHeight = spn_set.getInt( "screenHeight", 0 );
 		density = spn_set.getFloat( "density", 0 );
 		Log.i(TAG, "getNewInstance screenHeight: "+screenHeight);
-		return frament;
+		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class ChapterFragment extends Fragment {
 	}
 	
 	public interface onAnimationListener {
-		public void onAnimationStartListenter(View parentIv, boolean themeDark);
+		public void onAnimationStartListener(View parentIv, boolean themeDark);
 	}
 
 	/**
@@ -146,20 +146,20 @@ public class ChapterFragment extends Fragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			ViewHoder viewHoder = null;
+			ViewHolder viewHolder = null;
 			if (convertView == null) {
-				viewHoder = new ViewHoder();
+				viewHolder = new ViewHolder();
 				convertView = View.inflate( getActivity(),
 						R.layout.chapter_gridview_item, null);
-				viewHoder.textView = (TextView) convertView
+				viewHolder.textView = (TextView) convertView
 						.findViewById(R.id.cpt_gv_item_name);
-				viewHoder.imageView = (ImageView) convertView
+				viewHolder.imageView = (ImageView) convertView
 						.findViewById(R.id.cpt_gv_item_img);
-				viewHoder.shockView = (ImageView) convertView
+				viewHolder.shockView = (ImageView) convertView
 						.findViewById(R.id.shock);
-				convertView.setTag(viewHoder);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHoder = (ViewHoder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
 			// A null entry gives no click listener, image or text, so a recycled view keeps
@@ -174,24 +174,24 @@ public class ChapterFragment extends Fragment {
 						mClickListener.onChapterItemClick(position+mStartPos, mViewList.get(position).getImgText());
 					}
 				});
-				viewHoder.imageView.setBackgroundResource(mViewList.get(
+				viewHolder.imageView.setBackgroundResource(mViewList.get(
 						position).getImgId());
 				
 				// Only the exact string "true" counts; any other value, null included, passes
 				// false.
 				if("true".equals(mViewList.get(position).getShockFlg())){
-					mAnimationListener.onAnimationStartListenter(viewHoder.shockView,true);
+					mAnimationListener.onAnimationStartListener(viewHolder.shockView,true);
 				} else {
-					mAnimationListener.onAnimationStartListenter(viewHoder.shockView,false);
+					mAnimationListener.onAnimationStartListener(viewHolder.shockView,false);
 				}
 
-				viewHoder.textView.setText(mViewList.get(position).getImgText());
+				viewHolder.textView.setText(mViewList.get(position).getImgText());
 			}
 
 			return convertView;
 		}
 
-		private class ViewHoder {
+		private class ViewHolder {
 			ImageView shockView;
 			ImageView imageView;
 			TextView textView;

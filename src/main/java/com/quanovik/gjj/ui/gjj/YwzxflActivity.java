@@ -120,7 +120,7 @@ public class YwzxflActivity extends BaseActivity implements Constant,
 
 		@Override
 		public Object getItem(int position) {
-			// Returns the position rather than the map; nothing shown here reads the item.
+			// Returns the position rather than the map; nothing reads the item.
 			return position;
 		}
 
